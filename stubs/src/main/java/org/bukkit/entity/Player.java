@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API: keeps and prints what it is told.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+
+public class Player implements CommandSender {
+
+	private final String name;
+	private final List<String> permissions;
+	public final List<String> messages = new ArrayList<>();
+
+	public Player(String name, List<String> permissions) {
+		this.name = name;
+		this.permissions = permissions;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
+	}
+
+	public void sendMessage(String message) {
+		messages.add(message);
+		System.out.println(name + ": " + message);
+	}
+}
