@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server: enables the plug-in that plugin.yml names,
-// then runs each typed line: <name> [permission...] /<command>
+// Stand-in for the Bukkit server.
 package org.bukkit;
 
 import java.io.File;

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +33,15 @@ public class ChainedOpTest {
 		assertFalse(server.type(alex, "/stop"));
 		Files.write(folder.getRoot().toPath().resolve("ChainedOp/config.yml"),
 				"Commands: [kill]\nMessage: Hi\n".getBytes());
-		server.type(op, "/chop reload");
+		server.getPluginCommand("chop").execute(new CommandSender() {
+			public void sendMessage(String message) {
+				op.sendMessage(message);
+			}
+
+			public boolean hasPermission(String permission) {
+				return true;
+			}
+		}, "chop", new String[] { "reload" });
 		assertFalse(server.type(alex, "/kill"));
 		assertTrue(enabled().type(alex, "/stop"));
 		assertEquals("ChainedOp Reloaded!", op.messages.get(0));
