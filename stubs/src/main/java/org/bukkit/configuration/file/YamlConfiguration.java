@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,8 +49,6 @@ public class YamlConfiguration {
 	}
 
 	public void save(File file) throws IOException {
-		try (Writer out = Files.newBufferedWriter(file.toPath())) {
-			new Yaml().dump(values, out);
-		}
+		Files.write(file.toPath(), new Yaml().dump(values).getBytes("UTF-8"));
 	}
 }
