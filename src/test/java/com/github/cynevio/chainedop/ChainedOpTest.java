@@ -18,7 +18,7 @@ public class ChainedOpTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 	Player op = new Player("Op", Arrays.asList("chainedop.add",
 			"chainedop.del", "chainedop.reload"));
-	Player alex = new Player("Alex", Arrays.<String> asList());
+	Player alex = new Player("Alex", Arrays.asList());
 
 	Server enabled() throws Exception {
 		Server server = new Server();
