@@ -18,21 +18,20 @@ public class Commands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		CommandSender p = sender;
 		if (label.toLowerCase().equals("chop")) {
 			if (args.length == 0) {
-				p.sendMessage("Improper usage!");
+				sender.sendMessage("Improper usage!");
 			}
 			if (args.length > 0) {
 				if (args[0].equalsIgnoreCase("reload")
-						& p.hasPermission("chainedop.reload")) {
+						& sender.hasPermission("chainedop.reload")) {
 					plugin.rcConfig();
-					p.sendMessage("ChainedOp Reloaded!");
+					sender.sendMessage("ChainedOp Reloaded!");
 				} else if ((args[0].equalsIgnoreCase("reload")
-						& !p.hasPermission("chainedop.reload")))
-					p.sendMessage("You are not permited to use that command!");
+						& !sender.hasPermission("chainedop.reload")))
+					sender.sendMessage("You are not permited to use that command!");
 				else if ((args[0].equalsIgnoreCase("add")
-						& p.hasPermission("chainedop.add"))) {
+						& sender.hasPermission("chainedop.add"))) {
 					if (args.length == 2) {
 						List<List<String>> commands = Arrays.asList(plugin
 								.cgetConfig().getStringList("Commands"));
@@ -46,7 +45,7 @@ public class Commands implements CommandExecutor {
 						plugin.cgetConfig().set("Message",
 								plugin.cgetConfig().get("Message"));
 						plugin.savecConfig();
-						p.sendMessage("Command is now restircted!");
+						sender.sendMessage("Command is now restircted!");
 					} else if (args.length >= 3) {
 						List<List<String>> SpecificCommands = Arrays
 								.asList(plugin.cgetConfig().getStringList(
@@ -66,15 +65,15 @@ public class Commands implements CommandExecutor {
 						plugin.cgetConfig().set("Message",
 								plugin.cgetConfig().get("Message"));
 						plugin.savecConfig();
-						p.sendMessage("Command is now restircted!");
+						sender.sendMessage("Command is now restircted!");
 
 					} else {
-						p.sendMessage("Improper usage of the add command");
+						sender.sendMessage("Improper usage of the add command");
 					}
-				} else if ((args[0].equalsIgnoreCase("add") & !p
+				} else if ((args[0].equalsIgnoreCase("add") & !sender
 						.hasPermission("chainedop.add")))
-					p.sendMessage("You are not permited to use that command!");
-				else if ((args[0].equalsIgnoreCase("del") & p
+					sender.sendMessage("You are not permited to use that command!");
+				else if ((args[0].equalsIgnoreCase("del") & sender
 						.hasPermission("chainedop.del"))) {
 					if (args.length == 2) {
 						List<List<String>> commands = Arrays.asList(plugin
@@ -91,7 +90,7 @@ public class Commands implements CommandExecutor {
 						plugin.cgetConfig().set("Message",
 								plugin.cgetConfig().get("Message"));
 						plugin.savecConfig();
-						p.sendMessage("Command is no longer restircted!");
+						sender.sendMessage("Command is no longer restircted!");
 					} else if (args.length >= 3) {
 						List<List<String>> SpecificCommands = Arrays
 								.asList(plugin.cgetConfig().getStringList(
@@ -113,14 +112,14 @@ public class Commands implements CommandExecutor {
 						plugin.cgetConfig().set("Message",
 								plugin.cgetConfig().get("Message"));
 						plugin.savecConfig();
-						p.sendMessage("Command is no longer restircted!");
+						sender.sendMessage("Command is no longer restircted!");
 					} else {
-						p.sendMessage("Improper usage of the del command");
+						sender.sendMessage("Improper usage of the del command");
 					}
 
-				} else if ((args[0].equalsIgnoreCase("del") & !p
+				} else if ((args[0].equalsIgnoreCase("del") & !sender
 						.hasPermission("chainedop.del")))
-					p.sendMessage("You are not permited to use that command!");
+					sender.sendMessage("You are not permited to use that command!");
 			}
 		}
 		return false;
